@@ -23,7 +23,6 @@ import com.lorravex.guoshoutong.fragments.MessageFragment;
 import com.lorravex.guoshoutong.fragments.ProductFragment2;
 import com.lorravex.guoshoutong.fragments.QueryFragment;
 import com.lorravex.guoshoutong.fragments.SettingFragment;
-import com.lorravex.guoshoutong.fragments.SettingFragment1;
 import com.lorravex.guoshoutong.models.Message;
 import com.lorravex.guoshoutong.models.YwyTjApkUrlReq;
 import com.lorravex.guoshoutong.network.NetAsyncThread;
@@ -79,7 +78,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener ,Me
      private MessageFragment messageFrag;				//消息fragment
      private SettingFragment settingFrag;				//设置fragment
 
-     private SettingFragment1 settingFrag1;				//设置fragment
+     private SettingFragment settingFrag1;				//设置fragment
 
      private PackageInfo packageInfo;
     @Override

@@ -181,8 +181,14 @@ public class UrlUtil {
 
 	public static String getUrl(RequestType type){
 		StringBuffer urlSb = new StringBuffer();
-		urlSb.append(HTTP);
-		urlSb.append("api.insurance-portal.example");
+		// The system property guoshoutong.server (e.g. http://127.0.0.1:8080) replaces scheme and host.
+		String server = System.getProperty("guoshoutong.server");
+		if (server != null) {
+			urlSb.append(server);
+		} else {
+			urlSb.append(HTTP);
+			urlSb.append("api.insurance-portal.example");
+		}
 		urlSb.append("/gstphone");
 		String urlStr = "";
 		// There is no default branch. A type with no case keeps urlStr as "", and the result ends
