@@ -96,9 +96,9 @@ public class MainActivity extends MyActivity implements View.OnClickListener ,Me
             @Override
             public void onResult(String result) {
                 // Drops the first and last character of the response, so a 12-character reply
-                // keeps the 10 between. A reply under two characters makes substring throw. apkUrl
-                // stays null until this runs.
-                apkUrl = result.substring(1,result.length()-1);
+                // keeps the 10 between. A failed request ("") leaves apkUrl null, as it is until
+                // this runs.
+                if (result.length() > 1) apkUrl = result.substring(1,result.length()-1);
             }
         }).startReq(true);
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lorravex.guoshoutong.MyFragment;
 import com.lorravex.guoshoutong.R;
-import com.lorravex.guoshoutong.activities.ClientQueryActivity2;
+import com.lorravex.guoshoutong.activities.ClientQueryActivity;
 import com.lorravex.guoshoutong.activities.ClientQueryPiZhuActivity;
 import com.lorravex.guoshoutong.activities.QueryKHJYActivity2;
 import com.lorravex.guoshoutong.models.QueryAction;
@@ -74,7 +74,7 @@ public class KeHuQueryFragment extends MyFragment implements AdapterView.OnItemC
             case QUERY_CLIENT:
                 // The row title is passed as the "TITLE" extra, so the opened screen shows the
                 // same label as the tapped row.
-                Intent query_client = new Intent(mActivity, ClientQueryActivity2.class);
+                Intent query_client = new Intent(mActivity, ClientQueryActivity.class);
                 query_client.putExtra("TITLE", action.getTitle());
                 IntentUtil.startNewActivityWithData(mActivity, query_client);
                 break;

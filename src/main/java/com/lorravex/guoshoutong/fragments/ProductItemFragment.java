@@ -175,6 +175,9 @@ public class ProductItemFragment extends MyFragment implements
 				((Product) parent.getItemAtPosition(position)).getpName());
 		intent.putExtra("PRODUCT_CONTENT",
 				((Product) parent.getItemAtPosition(position)).getDes());
+		intent.putExtra("RISKCODE", ((Product) parent.getItemAtPosition(position)).getRiskCode());
+		intent.putExtra("ISHTML", ((Product) parent.getItemAtPosition(position)).getIshtml());
+		intent.putExtra("ISHTMLURL", ((Product) parent.getItemAtPosition(position)).getIshtmlurl());
 		IntentUtil.startNewActivityWithData(mActivity, intent);
 	}
 }

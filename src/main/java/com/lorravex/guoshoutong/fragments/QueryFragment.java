@@ -13,12 +13,13 @@ import android.widget.TextView;
 import com.lorravex.guoshoutong.MyActivity;
 import com.lorravex.guoshoutong.MyFragment;
 import com.lorravex.guoshoutong.R;
-import com.lorravex.guoshoutong.activities.ClientQueryActivity2;
+import com.lorravex.guoshoutong.activities.ClientQueryActivity;
 import com.lorravex.guoshoutong.activities.ClientQueryPiZhuActivity;
 import com.lorravex.guoshoutong.activities.PolicyQueryActivity2;
 import com.lorravex.guoshoutong.activities.PolicyQueryPiZhuActivity;
 import com.lorravex.guoshoutong.activities.QueryKHJYActivity2;
 import com.lorravex.guoshoutong.activities.ShouruQueryActivity2;
+import com.lorravex.guoshoutong.activities.WangdianQueryActivity;
 import com.lorravex.guoshoutong.activities.YejiQueryActivity2;
 import com.lorravex.guoshoutong.models.QueryAction;
 import com.lorravex.guoshoutong.utils.IntentUtil;
@@ -103,7 +104,7 @@ public class QueryFragment extends MyFragment implements AdapterView.OnItemClick
 			break;
 		case QUERY_CLIENT:
 			Intent query_client = new Intent(mActivity,
-                    ClientQueryActivity2.class);
+                    ClientQueryActivity.class);
 			query_client.putExtra("TITLE", action.getTitle());
 			IntentUtil.startNewActivityWithData(mActivity, query_client);
 			break;

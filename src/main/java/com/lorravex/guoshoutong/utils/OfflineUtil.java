@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -74,12 +75,12 @@ public class OfflineUtil {
 			// 读取用的缓冲区
 			byte[] buffer = new byte[1024];
 			// 拼接读取到的内容
-			StringBuffer sb = new StringBuffer();
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			int len = -1;
 			while((len = is.read(buffer))!=-1){
-				sb.append(new String(buffer, 0, len));
+				sb.write(buffer, 0, len);
 			}
-			result = sb.toString();
+			result = sb.toString("UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
