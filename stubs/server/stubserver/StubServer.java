@@ -76,8 +76,8 @@ public class StubServer {
 		apis.put("/gstphone" + path, api);
 	}
 
-	/** The records of one kind, e.g. "users". */
-	JsonArray records(String kind) {
+	/** The records of one kind, e.g. "users"; tests may change them in place. */
+	public JsonArray records(String kind) {
 		return data.has(kind) ? data.getAsJsonArray(kind) : new JsonArray();
 	}
 

@@ -34,11 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-
-import stubserver.StubServer;
 
 /** 消息中心（J17）和设置（J18），从首页进入。 */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +117,7 @@ public class MessageSettingTest {
 		release.addProperty("notes", "修复若干问题");
 		release.addProperty("downUrl", "http://127.0.0.1/download/guoshoutong-1.1.apk");
 		release.addProperty("force", "1");
-		JsonArray releases = releases();
+		JsonArray releases = TestSupport.server().records("releases");
 		releases.add(release);
 		try {
 			set.findViewById(R.id.lin_update).performClick();
@@ -157,12 +154,5 @@ public class MessageSettingTest {
 
 	private static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	/** 桩服务器内存中的版本发布记录 */
-	private static JsonArray releases() throws Exception {
-		Field data = StubServer.class.getDeclaredField("data");
-		data.setAccessible(true);
-		return ((JsonObject) data.get(TestSupport.server())).getAsJsonArray("releases");
 	}
 }
