@@ -239,6 +239,9 @@ public class ClientQueryActivity extends MyActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent i = new Intent(ClientQueryActivity.this, ClientDetailActivity2.class);
+		i.putExtra("CLIENT_ID", ((Client) arg0.getItemAtPosition(arg2))
+				.getClientId());
+		i.putExtra("RISK_CODE", currentXz);
 		i.putExtra("CLIENT", (Client) arg0.getItemAtPosition(arg2));
 		IntentUtil.startNewActivityWithData(ClientQueryActivity.this, i);
 	}
