@@ -90,6 +90,10 @@ public class ClientTest {
 		TestSupport.waitFor(() -> rows(list) == 12);
 		loadMore(list);
 		TestSupport.waitFor(() -> "没有更多客户了".equals(ShadowToast.getTextOfLatestToast()));
+		// A refresh reloads page 1 alone.
+		TestSupport.pullToRefresh(list);
+		TestSupport.waitFor(() -> rows(list) == 10);
+		assertEquals("赵一", ((Client) row(list, 0)).getClientName());
 		// 寿险: the four clients with a life policy.
 		((RadioGroup) a.findViewById(R.id.client_query_tabs)).getChildAt(1).performClick();
 		TestSupport.waitFor(() -> rows(list) == 4);
@@ -247,6 +251,22 @@ public class ClientTest {
 		assertEquals(List.of("赵一", "郑七", "褚晓"), search(4, set(R.id.et_key, "3")));
 		assertEquals(List.of("吴六", "王八", "卫东"),
 				search(5, set(R.id.qizhi_time, "2026-06-01").andThen(set(R.id.zhongzhi_time, "2026-06-30"))));
+	}
+
+	@Test
+	public void aSearchThatFindsNoneEmptiesTheList() {
+		main = TestSupport.signIn("10001", "123456");
+		Intent i = new Intent(main, QueryKHJLlistActivity.class).putExtra("type", 3);
+		QueryKHJLlistActivity s = Robolectric.buildActivity(QueryKHJLlistActivity.class, i).setup().get();
+		ListView list = s.findViewById(R.id.list_query_kh_key);
+		set(R.id.qizhijian, "1").andThen(set(R.id.zhongzhijian, "1")).accept(s);
+		s.findViewById(R.id.btn_search_go).performClick();
+		TestSupport.waitFor(() -> rows(list) == 4);
+		set(R.id.qizhijian, "9").andThen(set(R.id.zhongzhijian, "9")).accept(s);
+		ShadowToast.reset();
+		s.findViewById(R.id.btn_search_go).performClick();
+		TestSupport.waitFor(() -> "没有更多客户了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, rows(list));
 	}
 
 	@Test

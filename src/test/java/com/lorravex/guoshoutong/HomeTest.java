@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -18,8 +21,10 @@ import java.io.FileReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,5 +76,27 @@ public class HomeTest {
 		assertEquals("com.example.chinalife_clerk.MainActivity", open.getComponent().getClassName());
 		assertEquals("10001", open.getStringExtra("Jobno"));
 		assertEquals("产品中心", text(main, R.id.titleView));
+	}
+
+	@Test
+	public void rotatingRebuildsTheHomeTabs() {
+		MainActivity signedIn = TestSupport.signIn("10001", "123456");
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, signedIn.getIntent()).setup();
+		home.get().findViewById(R.id.message).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.recreate();
+		MainActivity main = home.get();
+		assertEquals("产品中心", text(main, R.id.titleView));
+		assertTrue(((RadioButton) main.findViewById(R.id.product)).isChecked());
+		main.findViewById(R.id.message).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// Only the message list shows: no page from before the rotation stays over it.
+		ViewGroup container = main.findViewById(R.id.container);
+		int shown = 0;
+		for (int i = 0; i < container.getChildCount(); i++) {
+			shown += container.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		assertEquals(1, shown);
+		assertTrue(main.findViewById(R.id.mes_list).isShown());
 	}
 }

@@ -9,10 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -61,13 +60,12 @@ public class MessageSettingTest {
 		MessageDetailActivity detail = TestSupport.next(main, MessageDetailActivity.class);
 		assertEquals("优秀业务员表彰", ((TextView) detail.findViewById(R.id.mess_title)).getText().toString());
 		assertEquals(View.GONE, detail.findViewById(R.id.no_mess).getVisibility());
+		// 内容里的“#”和“%”原样交给网页
+		assertEquals("<p style=\"color:#c00\">优秀业务员表彰</p><p>季度计划完成率120%以上的业务员予以表彰。</p>",
+				shadowOf((WebView) detail.findViewById(R.id.mes_web_ontent)).getLastLoadDataWithBaseURL().data);
 
 		// 下拉刷新：重新取最新一页，角标按未读重算，已读的仍是灰色
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 200, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 200, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		TestSupport.pullToRefresh(list);
 		TestSupport.waitFor(() -> rows.getCount() == 12);
 		assertTrue(text(rows.getView(0, null, list), R.id.refresh_header_time).startsWith("最后更新"));
 		assertEquals("9", badge.getText().toString());

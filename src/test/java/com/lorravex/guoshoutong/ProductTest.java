@@ -61,6 +61,10 @@ public class ProductTest {
 		loadMore(list);
 		waitFor(() -> "没有更多产品了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(7, products(list).size());
+		// 下拉刷新：从第1页重新取
+		TestSupport.pullToRefresh(list);
+		waitFor(() -> products(list).size() == 5);
+		assertEquals(first.get(4).getpName(), products(list).get(4).getpName());
 		// 寿险标签显示寿险的产品
 		tabs.getChildAt(1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

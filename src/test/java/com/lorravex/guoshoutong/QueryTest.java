@@ -28,7 +28,9 @@ import com.lorravex.guoshoutong.views.PizhuDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +84,24 @@ public class QueryTest {
 		assertEquals(12, PolicyQueryFragment.items.size());
 
 		// The 寿险 tab runs its own page's query.
+		((RadioGroup) a.findViewById(R.id.policy_query_tabs)).getChildAt(1).performClick();
+		TestSupport.waitFor(() -> PolicyQueryFragment.items.size() == 4);
+		assertEquals("终身寿险（分红型）", ((Policy) policyPage(a, 1).getItemAtPosition(1)).getRiskName());
+	}
+
+	@Test
+	public void policyQueryStartsAgainAfterRotation() {
+		tapRow(0);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		ActivityController<PolicyQueryActivity2> screen = Robolectric.buildActivity(PolicyQueryActivity2.class, intent).setup();
+		TestSupport.waitFor(() -> PolicyQueryFragment.items.size() == 10);
+		((RadioGroup) screen.get().findViewById(R.id.policy_query_tabs)).getChildAt(1).performClick();
+		TestSupport.waitFor(() -> PolicyQueryFragment.items.size() == 4);
+		screen.recreate();
+		// Rebuilt, the screen queries its first page again, and the tabs still run their pages.
+		PolicyQueryActivity2 a = screen.get();
+		TestSupport.waitFor(() -> PolicyQueryFragment.items.size() == 10);
+		assertEquals("P010510001", ((Policy) policyPage(a, 0).getItemAtPosition(1)).getPolicyNo());
 		((RadioGroup) a.findViewById(R.id.policy_query_tabs)).getChildAt(1).performClick();
 		TestSupport.waitFor(() -> PolicyQueryFragment.items.size() == 4);
 		assertEquals("终身寿险（分红型）", ((Policy) policyPage(a, 1).getItemAtPosition(1)).getRiskName());

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.lorravex.guoshoutong.activities.LoginActivity;
 import com.lorravex.guoshoutong.activities.MainActivity;
@@ -15,6 +18,7 @@ import com.lorravex.guoshoutong.activities.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -54,6 +58,15 @@ public class TestSupport {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/** Pulls the list down past its refresh distance and lets the delayed refresh start. */
+	public static void pullToRefresh(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 200, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 200, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	/** Signs in from the launcher and answers the home screen it opens. */

@@ -62,8 +62,8 @@ public class ClientQueryActivity extends MyActivity implements
 	 */
 	private int count = 0;
 	/**
-	 * Next page to request. It is sent and then incremented, and it is reset to 1 only on a tab
-	 * click.
+	 * Next page to request. It is sent and then incremented, and it is reset to 1 on a tab click
+	 * and on a refresh.
 	 */
 	private int currentPager = 1;
 
@@ -195,8 +195,7 @@ public class ClientQueryActivity extends MyActivity implements
 
 									// Refresh (0) inserts the batch at the front in its own order,
 									// so [c, d] plus [a, b] gives [a, b, c, d]. Load-more (1)
-									// appends. Refresh does not reset currentPager, so it also
-									// fetches the next page.
+									// appends.
 									if (newType == 0) {
 										clients.add(i, client);
 									} else {
@@ -253,6 +252,9 @@ public class ClientQueryActivity extends MyActivity implements
 			public void run() {
 				if (sure) {
 					sure = false;
+					// Like a tab click, a refresh reloads from page 1.
+					currentPager = 1;
+					clients.clear();
 					findClientList(0);
 				}
 			}

@@ -296,6 +296,12 @@ public class MainActivity extends MyActivity implements View.OnClickListener ,Me
             	break;
         }
     }
+    /**界面重建时各标签和fragment都由onCreate重新建立，不留旧的状态，免得恢复的fragment叠在新建的上面*/
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.clear();
+    }
     /**隐藏所有fragment*/
     private void hideFragments(FragmentTransaction transaction) {
         if (productFrag != null) {
@@ -358,8 +364,8 @@ public class MainActivity extends MyActivity implements View.OnClickListener ,Me
 	
 	@Override
 	public void onClear() {
-		// Only the counter is reset here; the badge text and visibility are left as they are.
 		count = 0;
+		mesCount.setVisibility(View.GONE);
 	}
 	
 	@Override

@@ -62,9 +62,9 @@ public class MessageDetailActivity extends MyActivity{
 	}
 	
 	private void showMessage() {
-        // The detail is HTML markup, not a URL. A null encoding means it is not base64, and the
-        // charset comes from the MIME type.
-        mesContent.loadData(mesDetail, "text/html;charset=UTF-8", null);
+        // The detail is HTML markup, not a URL. Loaded with a base URL it is not read as a data URL,
+        // so a "#" or "%" in it stays as it is.
+        mesContent.loadDataWithBaseURL(null, mesDetail, "text/html", "UTF-8", null);
 	}
 	
 	@Override

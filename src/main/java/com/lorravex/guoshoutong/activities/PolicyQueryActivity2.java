@@ -55,6 +55,8 @@ public class PolicyQueryActivity2 extends MyActivity implements ViewPager.OnPage
 		});
 		addXianZhong();
 		pager.setAdapter(new PolicyPagerAdapter());
+		// 界面重建时不恢复翻到的页：先查第一页，和第一次打开时一样
+		pager.setSaveEnabled(false);
 		pager.setOnPageChangeListener(this);
 	}
 
@@ -116,6 +118,16 @@ public class PolicyQueryActivity2 extends MyActivity implements ViewPager.OnPage
 		@Override
 		public int getCount() {
 			return fragments.size();
+		}
+
+		/**
+		 * 界面重建后管理器里是恢复的页，查询要用它们，不用列表里新建的
+		 */
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			PolicyQueryFragment fragment = (PolicyQueryFragment) super.instantiateItem(container, position);
+			fragments.set(position, fragment);
+			return fragment;
 		}
 
 		/**

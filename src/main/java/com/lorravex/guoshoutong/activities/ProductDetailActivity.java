@@ -98,15 +98,16 @@ public class ProductDetailActivity extends MyActivity implements OnClickListener
 			// JavaScript is enabled so the supplied HTML can run its scripts inside the web view.
 			webSettings.setJavaScriptEnabled(true);
 			webSettings.setTextSize(WebSettings.TextSize.NORMAL);
-			// The encoding argument is null, so the charset travels in the MIME type instead.
-			contentWeb.loadData(content, "text/html;charset=UTF-8", null);
+			// Loaded with a base URL, so a "#" or "%" in the HTML is not read as part of a data URL.
+			contentWeb.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 		}
 
-		// Only these four views are given this activity as their click listener.
+		// Only these five views are given this activity as their click listener.
 		toubao.setOnClickListener(this);
 		toubao2.setOnClickListener(this);
 		shiSuanDan.setOnClickListener(this);
 		jiaoFei.setOnClickListener(this);
+		btn_lishichaxun.setOnClickListener(this);
 
 		// The intent must carry extras, because getExtras() is dereferenced here and in every
 		// click branch. Risk code "05" shows both query buttons over the three-slot background.
@@ -145,9 +146,9 @@ public class ProductDetailActivity extends MyActivity implements OnClickListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Any key press closes the screen, not only back. The event still goes on to the default
-		// handling afterwards.
-		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+		// The back key closes the screen. The event still goes on to the default handling
+		// afterwards.
+		if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
 			IntentUtil.finishActivity(ProductDetailActivity.this);
 		}
 
@@ -393,7 +394,7 @@ public class ProductDetailActivity extends MyActivity implements OnClickListener
 					if (!ResUtil.isEmpty(app.getLifeInsuranceSalesManCode())) {
 						Plugins mPlugins = new Plugins();
 
-						mPlugins.toCustomInsureCont(this, "1",
+						mPlugins.toCustomInsureCont(this, "2",
 								app.getLifeInsuranceSalesManCode(), "", "0",
 								"N", app.getUserId_2(), app.getUserInfo()
 										.getName(), "3", "EM4");

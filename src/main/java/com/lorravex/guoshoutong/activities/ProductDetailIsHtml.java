@@ -106,8 +106,8 @@ public class ProductDetailIsHtml extends MyActivity implements View.OnClickListe
         sb.append("insuranceType=");
         sb.append(mXz);
 		String key = Base64Util.encode(sb.toString());
-		String data1 = MD5Util.getMD5(key+"gst"+DateUtil.getCurrentDateTime());
 		String interfere = DateUtil.getCurrentDateTime();
+		String data1 = MD5Util.getMD5(key+"gst"+interfere);
         System.out.println("https://insurer.example/online/saleNewCar/carProposalproposal.do?proposalArea=3110000");
 		contentWeb.loadUrl(mIshtmlurl+"?key="+key+"&"+"data="+data1+"&"+"interfere="+interfere);
 		// 重写shouldoverrideUrlloading
@@ -134,8 +134,8 @@ public class ProductDetailIsHtml extends MyActivity implements View.OnClickListe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 任意按键按下时关闭页面
-		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+		// 按下返回键时关闭页面
+		if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
 			IntentUtil.finishActivity(this);
 		}
 

@@ -352,6 +352,7 @@ public class QueryKHJLlistActivity extends MyActivity implements
 
 	private void setdata(String result) {
 		clientsKey.clear();
+		adapterKey.notifyDataSetChanged();
 		if (ResUtil.isEmpty(result)) {
 			ToastUtils.showToast(QueryKHJLlistActivity.this, "没有更多客户了");
 		} else {

@@ -160,8 +160,9 @@ public class QueryKHJYActivity2 extends MyActivity implements View.OnClickListen
         if (client.getSx_bd_count().length() == 0) {
             baodan_tv.setText("保单: - 人，客均 - 件");
         } else {
-            if (client.getS_accnt_count().length() == 0) {
-                baodan_tv.setText("保单:" + client.getS_accnt_count() + "人，客均 - 件");
+            // With no clients, or none counted, the per-client average shows a dash.
+            if (client.getS_accnt_count().length() == 0 || Double.parseDouble(client.getS_accnt_count()) == 0) {
+                baodan_tv.setText("保单:" + client.getSx_bd_count() + "人，客均 - 件");
             } else {
                 // Raises the precision to two decimals for the per-client average, e.g. 250
                 // policies over 120 clients gives 2.0833, shown as "2.08". The formatter is

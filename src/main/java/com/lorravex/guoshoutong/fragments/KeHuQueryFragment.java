@@ -49,7 +49,9 @@ public class KeHuQueryFragment extends MyFragment implements AdapterView.OnItemC
     }
 
     private void initUI(View view) {
-        // Rows appear in the order they are added here, and getItemId returns that position.
+        // Rows appear in the order they are added here, and getItemId returns that position. A new
+        // view starts from an empty menu.
+        querys.clear();
         querys.add(new QueryAction("客户查询", R.drawable.action_kh,QUERY_CLIENT));
         querys.add(new QueryAction("客户批注查询", R.drawable.client_pizhu_query,QUERY_CLIENT_PIZHU));
         querys.add(new QueryAction("客户经营查询", R.drawable.action_kh,QUERY_KEHUJINGYING));

@@ -39,7 +39,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The read-count listener arrives only through this constructor.
+ * The read-count listener arrives through the one-argument constructor. When the system restores
+ * the fragment with the no-argument one, the host activity is the listener.
  */
 @SuppressLint("ValidFragment")
 public class MessageFragment extends MyFragment implements RefreshListView.IXListViewListener, AdapterView.OnItemClickListener {
@@ -70,6 +71,9 @@ public class MessageFragment extends MyFragment implements RefreshListView.IXLis
         this.mOnMessageReadedListener = onMessageReadedListener;
     }
 
+    public MessageFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mes, null);
@@ -81,6 +85,9 @@ public class MessageFragment extends MyFragment implements RefreshListView.IXLis
         mListView = (RefreshListView) view.findViewById(R.id.mes_list);
         mAdapter = new MessListAdapter(mActivity);
         app = (MyApplication) mActivity.getApplication();
+        if (mOnMessageReadedListener == null) {
+            mOnMessageReadedListener = (OnMessageReadedListener) mActivity;
+        }
         List<Message> messages = app.getMessages();
         // items is the same list object the application holds, so adding or clearing here also
         // changes what app.getMessages() returns.

@@ -65,6 +65,15 @@ public class PolicyQueryFragment extends Fragment implements RefreshListView.IXL
     public PolicyQueryFragment(String currentGap, String childCode) {
         this.currentGap = currentGap;
         this.childCode = childCode;
+        // The system restores the page with the no-argument constructor, and onCreateView
+        // takes both codes back from these arguments.
+        Bundle args = new Bundle();
+        args.putString("currentGap", currentGap);
+        args.putString("childCode", childCode);
+        setArguments(args);
+    }
+
+    public PolicyQueryFragment() {
     }
 
 
@@ -78,6 +87,8 @@ public class PolicyQueryFragment extends Fragment implements RefreshListView.IXL
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        currentGap = getArguments().getString("currentGap");
+        childCode = getArguments().getString("childCode");
         mView = inflater.inflate(R.layout.activity_query_policy2_viewpager1, null);
         mListView = (RefreshListView) mView.findViewById(R.id.list_query_bd);
         mListView.setXListViewListener(this);

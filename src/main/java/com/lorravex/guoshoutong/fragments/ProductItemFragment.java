@@ -35,7 +35,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The insurance type code is held only in this field and is sent with every page request.
+ * The insurance type code is kept in the arguments and this field, and is sent with every page
+ * request.
  */
 @SuppressLint("ValidFragment")
 public class ProductItemFragment extends MyFragment implements
@@ -43,7 +44,7 @@ public class ProductItemFragment extends MyFragment implements
 
 	/**
 	 * Shared with the adapter through setList. Each page is appended here and appears after
-	 * notifyDataSetChanged. Nothing here ever clears the list.
+	 * notifyDataSetChanged. A refresh or a new view clears it and starts again from page 1.
 	 */
 	private List<Product> items = new ArrayList<Product>();
 	private ListAdapter<Product> mAdapter;
@@ -57,10 +58,18 @@ public class ProductItemFragment extends MyFragment implements
 	 */
 	private Boolean sure = true;
 
+	public ProductItemFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public ProductItemFragment(String code) {
 		super();
 		this.code = code;
+		// The system restores the page with the no-argument constructor, and init takes the
+		// code back from these arguments.
+		Bundle args = new Bundle();
+		args.putString("code", code);
+		setArguments(args);
 	}
 
 	@Override
@@ -77,6 +86,9 @@ public class ProductItemFragment extends MyFragment implements
 	}
 
 	private void init(View view) {
+		code = getArguments().getString("code");
+		items.clear();
+		currentPage = 1;
 		mListView = (RefreshListView) view.findViewById(R.id.product_list);
 		mListView.setXListViewListener(this);
 		mListView.setPullLoadEnable(true);
@@ -92,14 +104,17 @@ public class ProductItemFragment extends MyFragment implements
 
 	@Override
 	public void onRefresh() {
-		// Waits 1000 ms before asking the server for the next page.
+		// Waits 1000 ms, then reloads the list from page 1.
 		mHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 				if (sure) {
 					sure = false;
-					geneItems(code, ++currentPage);
+					items.clear();
+					mAdapter.notifyDataSetChanged();
+					currentPage = 1;
+					geneItems(code, currentPage);
 				}
 			}
 		}, 1000);

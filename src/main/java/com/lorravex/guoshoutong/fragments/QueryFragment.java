@@ -59,7 +59,9 @@ public class QueryFragment extends MyFragment implements AdapterView.OnItemClick
 	}
 
 	private void initUI(View view) {
-		// The order of these adds is the display order of the menu.
+		// The order of these adds is the display order of the menu. A new view starts from an
+		// empty menu.
+		querys.clear();
 		querys.add(new QueryAction("保单查询", R.drawable.action_bd, QUERY_INSURED));
 		querys.add(new QueryAction("业绩查询", R.drawable.action_yj, QUERY_YEJI));
 		querys.add(new QueryAction("收入查询", R.drawable.action_sr, QUERY_SHOURU));

@@ -80,6 +80,7 @@ public class OfflineUtil {
 			while((len = is.read(buffer))!=-1){
 				sb.write(buffer, 0, len);
 			}
+			is.close();
 			result = sb.toString("UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -277,6 +277,9 @@ public class UrlUtil {
 		case QUERY_YEJINIAN_DETAIL:
 			urlStr = "/yejiNew/queryYeJiNianPolicy.cay";
 			break;
+		case QUERY_YEJI_DETAIL:
+			urlStr = "/yeji/queryYeJiPolicy.cay";
+			break;
 		// No path is set, so this type returns only the base address.
 		case QUERY_SHOURU:
 			break; 
