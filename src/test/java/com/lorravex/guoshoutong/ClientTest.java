@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
-/** 客户查询 tab (J13–J16): each row of KeHuQueryFragment as user 10001 runs it. */
+/** 客户查询 tab: each row of KeHuQueryFragment as user 10001 runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 and J3: the home screen's tabs, badge and back key; the 业务员推荐 tab. */
+/** The home screen's tabs, badge and back key; the 业务员推荐 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

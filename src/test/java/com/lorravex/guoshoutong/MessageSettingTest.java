@@ -36,7 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** 消息中心（J17）和设置（J18），从首页进入。 */
+/** 消息中心和设置，从首页进入。 */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSettingTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: with no network every request is answered from the bundled files. */
+/** With no network every request is answered from the bundled files. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
 

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** 产品中心：列表与分页（J4），详情按钮的去向（J5），网页投保地址（J6） */
+/** 产品中心：列表与分页，详情按钮的去向，网页投保地址 */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 

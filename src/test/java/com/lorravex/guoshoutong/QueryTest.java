@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** 业务查询 (J7–J12): each row of QueryFragment as user 10001 runs it. */
+/** 业务查询: each row of QueryFragment as user 10001 runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: sign in from the launcher. */
+/** Sign in from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
