@@ -42,10 +42,10 @@ public class OfflineTest {
 	@Test
 	public void productsByInsureTypeAndNullWhereNoFile() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		assertEquals(asset(context, "shouxianList.json"), OfflineUtil.getOutlineString(context, UrlUtil.RequestType.PRODUCTS, "02"));
-		assertEquals(asset(context, "jijinList.json"), OfflineUtil.getOutlineString(context, UrlUtil.RequestType.PRODUCTS, "09"));
-		assertNull(OfflineUtil.getOutlineString(context, UrlUtil.RequestType.PRODUCTS, ""));
-		assertNull(OfflineUtil.getOutlineString(context, UrlUtil.RequestType.QUERY_POLICY, null));
+		assertEquals(asset(context, "shouxianList.json"), OfflineUtil.getOfflineString(context, UrlUtil.RequestType.PRODUCTS, "02"));
+		assertEquals(asset(context, "jijinList.json"), OfflineUtil.getOfflineString(context, UrlUtil.RequestType.PRODUCTS, "09"));
+		assertNull(OfflineUtil.getOfflineString(context, UrlUtil.RequestType.PRODUCTS, ""));
+		assertNull(OfflineUtil.getOfflineString(context, UrlUtil.RequestType.QUERY_POLICY, null));
 	}
 
 	private static String asset(Context context, String name) throws Exception {

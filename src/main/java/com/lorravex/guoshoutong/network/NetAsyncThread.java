@@ -54,7 +54,7 @@ public class NetAsyncThread {
 		}
 		if (!isNetworkConnected()) {
 			String xianzhong = req instanceof ProductReq ? ((ProductReq) req).getInsureType() : null;
-			String offline = OfflineUtil.getOutlineString(context, type, xianzhong);
+			String offline = OfflineUtil.getOfflineString(context, type, xianzhong);
 			deliver(offline == null ? "" : offline);
 			return;
 		}

@@ -13,7 +13,7 @@ public class OfflineUtil {
 	/**
 	 * 获取assets目录下的json字符串
 	 */
-	public static String getOutlineString(Context context,UrlUtil.RequestType type , String xianzhong){
+	public static String getOfflineString(Context context,UrlUtil.RequestType type , String xianzhong){
 		// Stays null for every type without an offline file, and for PRODUCTS when xianzhong is
 		// null or empty, so callers must handle null.
 		String offlineString = null;
@@ -67,7 +67,7 @@ public class OfflineUtil {
 	}
 	
 	private static String getAssetsString(Context context, String fileName) {
-		// A missing file or read error yields "", not null. getOutlineString can therefore return
+		// A missing file or read error yields "", not null. getOfflineString can therefore return
 		// "" or null for different cases.
 		String result = "";
 		try {

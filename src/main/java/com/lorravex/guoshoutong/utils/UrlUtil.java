@@ -11,7 +11,7 @@ public class UrlUtil {
 	private static String HTTP = "https://";
 	
 	/**
-	 * OfflineUtil.getOutlineString switches on these too. Only UPDATE, LOGIN, PRODUCTS and
+	 * OfflineUtil.getOfflineString switches on these too. Only UPDATE, LOGIN, PRODUCTS and
 	 * MESSAGE_LIST have offline asset files there.
 	 */
 	public static enum RequestType{
