@@ -10,7 +10,7 @@ public class MyViewPager extends ViewPager {
 
 	private float xLast, yLast;
 	
-	boolean temp = false;
+	boolean intercept = false;
 
 	public MyViewPager(Context context) {
 		super(context);
@@ -27,17 +27,15 @@ public class MyViewPager extends ViewPager {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// super is still called so the pager tracks the gesture, but only the flag decides
 		// interception.
-		boolean temp = isTemp();
 		Log.d("pgr", "pgr---111111111---" + super.onInterceptTouchEvent(ev));
-		return temp;
+		return isIntercept();
 	}
 
 	/**
 	 * Touch handling always goes to super; the flag here is only logged.
 	 */
 	public boolean onTouchEvent(MotionEvent ev) {
-		boolean temp = isTemp();
-		Log.d("pgr", "pgr---66666666---" + temp);
+		Log.d("pgr", "pgr---66666666---" + isIntercept());
 		return super.onTouchEvent(ev);
 	}
 
@@ -50,35 +48,33 @@ public class MyViewPager extends ViewPager {
 		case MotionEvent.ACTION_DOWN:
 			xLast = ev.getX();
 			yLast = ev.getY();
-			setTemp(false);
+			setIntercept(false);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float curX = ev.getX();
 			float curY = ev.getY();
 			float xDiff = Math.abs(curX - xLast);
 			float yDiff = Math.abs(curY - yLast);
-			float diff = (xDiff - yDiff);
 
 			if (xDiff > 60)
-				setTemp(true);
+				setIntercept(true);
 			else
-				setTemp(false);
+				setIntercept(false);
 
 			break;
 		default:
-			setTemp(false);
+			setIntercept(false);
 			break;
 		}
-		boolean temp = isTemp();
-		Log.d("pgr", "pgr---4444444444---" + temp);
+		Log.d("pgr", "pgr---4444444444---" + isIntercept());
 		return super.dispatchTouchEvent(ev);
 	}
 
-	public boolean isTemp() {
-		return temp;
+	public boolean isIntercept() {
+		return intercept;
 	}
 
-	public void setTemp(boolean temp) {
-		this.temp = temp;
+	public void setIntercept(boolean intercept) {
+		this.intercept = intercept;
 	}
 }
