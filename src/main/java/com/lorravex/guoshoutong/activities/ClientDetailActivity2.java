@@ -74,7 +74,7 @@ public class ClientDetailActivity2 extends MyActivity implements View.OnClickLis
 		pizhu.setOnClickListener(this);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				IntentUtil.finishActivity(ClientDetailActivity2.this);
 			}
 		});
@@ -154,9 +154,9 @@ public class ClientDetailActivity2 extends MyActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The 批注 button and btn_back share this listener and are told apart by view id.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.btn_back:
 			getBtnBack();
 			break;

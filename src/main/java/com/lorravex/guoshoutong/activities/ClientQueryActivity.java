@@ -89,7 +89,7 @@ public class ClientQueryActivity extends MyActivity implements
 		title.setText(getIntent().getStringExtra("TITLE"));
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				IntentUtil.finishActivity(ClientQueryActivity.this);
 			}
 		});
@@ -138,7 +138,7 @@ public class ClientQueryActivity extends MyActivity implements
 		button.setWidth(screenWidth / count);
 		button.setText(name);
 		button.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				currentXz =  code;
 				// Switching tabs restarts from page 1 with an empty cache. The visible list keeps
 				// the old rows until the response arrives.
@@ -236,12 +236,12 @@ public class ClientQueryActivity extends MyActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent i = new Intent(ClientQueryActivity.this, ClientDetailActivity2.class);
-		i.putExtra("CLIENT_ID", ((Client) arg0.getItemAtPosition(arg2))
+		i.putExtra("CLIENT_ID", ((Client) parent.getItemAtPosition(position))
 				.getClientId());
 		i.putExtra("RISK_CODE", currentXz);
-		i.putExtra("CLIENT", (Client) arg0.getItemAtPosition(arg2));
+		i.putExtra("CLIENT", (Client) parent.getItemAtPosition(position));
 		IntentUtil.startNewActivityWithData(ClientQueryActivity.this, i);
 	}
 

@@ -49,7 +49,7 @@ public class ClientQueryPiZhuActivity extends MyActivity implements AdapterView.
 		title.setText(getIntent().getStringExtra("TITLE"));
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				IntentUtil.finishActivity(ClientQueryPiZhuActivity.this);
 			}
 		});
@@ -89,9 +89,9 @@ public class ClientQueryPiZhuActivity extends MyActivity implements AdapterView.
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent i = new Intent(this, ClientDetailActivity2.class);
-		i.putExtra("CLIENT", (Client) arg0.getItemAtPosition(arg2));
+		i.putExtra("CLIENT", (Client) parent.getItemAtPosition(position));
 		IntentUtil.startNewActivityWithData(this, i);
 	}
 }

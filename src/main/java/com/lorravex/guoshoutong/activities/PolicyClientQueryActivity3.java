@@ -47,7 +47,7 @@ public class PolicyClientQueryActivity3 extends MyActivity {
 		title.setText(getIntent().getStringExtra("TITLE"));
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				IntentUtil.finishActivity(PolicyClientQueryActivity3.this);
 			}
 		});

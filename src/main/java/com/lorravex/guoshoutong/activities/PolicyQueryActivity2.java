@@ -49,7 +49,7 @@ public class PolicyQueryActivity2 extends MyActivity implements ViewPager.OnPage
 		title.setText(getIntent().getStringExtra("TITLE"));
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				IntentUtil.finishActivity(PolicyQueryActivity2.this);
 			}
 		});
@@ -83,7 +83,7 @@ public class PolicyQueryActivity2 extends MyActivity implements ViewPager.OnPage
 		button.setWidth(screenWidth / count);
 		button.setText(name);
 		button.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				pager.setCurrentItem(index);
 			}
 		});

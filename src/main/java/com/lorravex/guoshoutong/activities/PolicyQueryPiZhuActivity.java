@@ -50,7 +50,7 @@ public class PolicyQueryPiZhuActivity extends MyActivity implements AdapterView.
 		title.setText(getIntent().getStringExtra("TITLE"));
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				IntentUtil.finishActivity(PolicyQueryPiZhuActivity.this);
 			}
 		});

@@ -56,7 +56,7 @@ public class ProductDetailIsHtml extends MyActivity implements View.OnClickListe
 		title.setText("车辆投保");
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				IntentUtil.finishActivity(ProductDetailIsHtml.this);
 			}
 		});
@@ -129,7 +129,7 @@ public class ProductDetailIsHtml extends MyActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
 	@Override

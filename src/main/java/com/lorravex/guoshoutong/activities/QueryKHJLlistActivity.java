@@ -164,8 +164,8 @@ public class QueryKHJLlistActivity extends MyActivity implements
     }
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_search_go:
 			switch (type){
 				case 0:

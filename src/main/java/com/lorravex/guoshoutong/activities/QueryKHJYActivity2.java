@@ -99,8 +99,8 @@ public class QueryKHJYActivity2 extends MyActivity implements View.OnClickListen
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.go_back:
                 IntentUtil.finishActivity(this);
                 break;
@@ -119,7 +119,7 @@ public class QueryKHJYActivity2 extends MyActivity implements View.OnClickListen
         // therefore decides what each index means to the list screen.
         builder.setItems(R.array.search_type_jingying, new DialogInterface.OnClickListener() {
 
-            public void onClick(DialogInterface arg0, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 Intent query_client = new Intent(QueryKHJYActivity2.this, QueryKHJLlistActivity.class);
                 query_client.putExtra("type", which);
                 IntentUtil.startNewActivityWithData(QueryKHJYActivity2.this, query_client);

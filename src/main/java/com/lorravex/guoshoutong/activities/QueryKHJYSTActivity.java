@@ -126,9 +126,9 @@ public class QueryKHJYSTActivity extends MyActivity implements View.OnClickListe
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Only the back button gets this listener in this screen.
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.go_back:
                 IntentUtil.finishActivity(this);
                 break;
@@ -143,7 +143,7 @@ public class QueryKHJYSTActivity extends MyActivity implements View.OnClickListe
         builder.setTitle("请选择搜索类型");
         builder.setItems(R.array.search_type_jingying, new DialogInterface.OnClickListener() {
 
-            public void onClick(DialogInterface arg0, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 Intent query_client = new Intent(QueryKHJYSTActivity.this, QueryKHJLlistActivity.class);
                 query_client.putExtra("type", which);
                 IntentUtil.startNewActivityWithData(QueryKHJYSTActivity.this, query_client);

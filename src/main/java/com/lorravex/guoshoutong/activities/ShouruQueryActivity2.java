@@ -46,7 +46,7 @@ public class ShouruQueryActivity2 extends MyActivity {
 		title.setText(getIntent().getStringExtra("TITLE"));
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				IntentUtil.finishActivity(ShouruQueryActivity2.this);
 			}
 		});

@@ -46,7 +46,7 @@ public class YejiQueryActivity2 extends MyActivity {
 		title.setText(getIntent().getStringExtra("TITLE"));
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				IntentUtil.finishActivity(YejiQueryActivity2.this);
 			}
 		});

@@ -64,7 +64,7 @@ public class ProductFragment2 extends MyFragment {
 		button.setWidth(MyActivity.screenWidth / count);
 		button.setText(name);
 		button.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showPage(index, code);
 			}
 		});
