@@ -31,7 +31,7 @@ public class AppHost {
 	@Test
 	public void run() throws Exception {
 		MainActivity main = TestSupport.signIn(System.getProperty("user", "10001"), System.getProperty("password", "123456"));
-		ListView products = (ListView) main.findViewById(R.id.product_list);
+		ListView products = main.findViewById(R.id.product_list);
 		TestSupport.waitFor(() -> products.getCount() > products.getHeaderViewsCount() + products.getFooterViewsCount());
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		View root = main.getWindow().getDecorView();

@@ -35,7 +35,7 @@ public class OfflineTest {
 			assertFalse(message.getTitle() + message.getContent(), (message.getTitle() + message.getContent()).contains("\uFFFD"));
 		}
 		assertEquals("产品中心", ((TextView) main.findViewById(R.id.titleView)).getText().toString());
-		ListView products = (ListView) main.findViewById(R.id.product_list);
+		ListView products = main.findViewById(R.id.product_list);
 		TestSupport.waitFor(() -> products.getAdapter().getCount() > products.getHeaderViewsCount() + products.getFooterViewsCount());
 	}
 

@@ -45,7 +45,7 @@ public class ProductTest {
 	@Test
 	public void listsPerBusinessLoadAndPage() {
 		MainActivity main = signIn("10001", "123456");
-		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.product_tabs);
+		RadioGroup tabs = main.findViewById(R.id.product_tabs);
 		assertEquals(4, tabs.getChildCount());
 		assertTrue(((RadioButton) tabs.getChildAt(0)).isChecked());
 		RefreshListView list = shownList(main);
@@ -123,7 +123,7 @@ public class ProductTest {
 
 	/** 产品中心当前显示的列表 */
 	private static RefreshListView shownList(Activity main) {
-		ViewGroup pages = (ViewGroup) main.findViewById(R.id.product_pages);
+		ViewGroup pages = main.findViewById(R.id.product_pages);
 		for (int i = 0; i < pages.getChildCount(); i++) {
 			if (pages.getChildAt(i).getVisibility() == View.VISIBLE) {
 				return (RefreshListView) pages.getChildAt(i).findViewById(R.id.product_list);

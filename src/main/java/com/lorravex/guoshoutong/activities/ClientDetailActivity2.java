@@ -220,7 +220,7 @@ public class ClientDetailActivity2 extends MyActivity implements View.OnClickLis
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back finishes through IntentUtil like the title back button, and super still runs
 		// afterwards.
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {

@@ -327,7 +327,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener ,Me
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean consumed = false;
         // 双击back键，退出应用
-        if (event.getAction() == KeyEvent.ACTION_DOWN && event.KEYCODE_BACK == keyCode) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_BACK == keyCode) {
             long currentTime = System.currentTimeMillis(); // 当按下返回键时，获得当前时间保存在currentTime中
             // touchTime starts at 0, so the first press always shows the toast. A second press
             // within 2000 ms clears app data, finishes and ends the process.

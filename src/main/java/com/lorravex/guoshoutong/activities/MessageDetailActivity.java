@@ -70,7 +70,7 @@ public class MessageDetailActivity extends MyActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// After finishing, the key event is still passed to super.
-		if (event.getAction() == KeyEvent.ACTION_DOWN && event.KEYCODE_BACK == keyCode) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_BACK == keyCode) {
 			IntentUtil.finishActivity(this);
 		}
 		

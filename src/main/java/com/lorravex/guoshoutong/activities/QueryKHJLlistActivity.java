@@ -293,7 +293,7 @@ public class QueryKHJLlistActivity extends MyActivity implements
 		public void onClick(View v) {
 			Message msg = new Message();
 			msg.what = SHOW_DATAPICK;
-			if (qizhi_time.equals((TextView) v)) {
+			if (qizhi_time.equals(v)) {
 				tag = 1;
 			} else {
 				tag = 2;

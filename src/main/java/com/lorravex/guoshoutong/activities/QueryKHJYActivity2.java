@@ -71,7 +71,7 @@ public class QueryKHJYActivity2 extends MyActivity implements View.OnClickListen
      */
     private void initdata() {
         KehuReq req = new KehuReq();
-        req.setUserId(app.getUserId_2() + "");
+        req.setUserId(app.getUserId_2());
         new NetAsyncThread(this, UrlUtil.RequestType.QUERY_JY, req, new OnResponseListener() {
 
             @Override

@@ -84,7 +84,7 @@ public class QueryKHJYSTActivity extends MyActivity implements View.OnClickListe
         // and day are ignored, so the age is one too high before the birthday. Text that isn't
         // numeric throws NumberFormatException.
         SimpleDateFormat df = new SimpleDateFormat("yyyy");
-        int age = Integer.parseInt(df.format(new Date()).toString())
+        int age = Integer.parseInt(df.format(new Date()))
             - Integer.parseInt(client.getClientBirth().split("-")[0]);
         kehu_age.setText(age + "");
         initdata();

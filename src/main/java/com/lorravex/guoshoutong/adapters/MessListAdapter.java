@@ -23,8 +23,8 @@ public class MessListAdapter extends ListAdapter<Message> {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.mes_list_item, null);
 		}
-		TextView title = (TextView) convertView.findViewById(R.id.mes_title);
-		TextView time = (TextView) convertView.findViewById(R.id.mes_time);
+		TextView title = convertView.findViewById(R.id.mes_title);
+		TextView time = convertView.findViewById(R.id.mes_time);
 		Message message = getItem(position);
 		title.setText(message.getTitle());
 		time.setText(message.getTime());

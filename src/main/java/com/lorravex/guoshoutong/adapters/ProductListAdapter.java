@@ -22,7 +22,7 @@ public class ProductListAdapter extends ListAdapter<Product> {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.product_list_item, null);
 		}
-		TextView name = (TextView) convertView.findViewById(R.id.product_name);
+		TextView name = convertView.findViewById(R.id.product_name);
 		name.setText(getItem(position).getpName());
 		return convertView;
 	}

@@ -55,7 +55,7 @@ public class KeHuQueryFragment extends MyFragment implements AdapterView.OnItemC
         querys.add(new QueryAction("客户查询", R.drawable.action_kh,QUERY_CLIENT));
         querys.add(new QueryAction("客户批注查询", R.drawable.client_pizhu_query,QUERY_CLIENT_PIZHU));
         querys.add(new QueryAction("客户经营查询", R.drawable.action_kh,QUERY_KEHUJINGYING));
-        RefreshListView queryList = (RefreshListView) view.findViewById(R.id.list_query);
+        RefreshListView queryList = view.findViewById(R.id.list_query);
         queryList.setPullRefreshEnable(false);
         queryList.setPullLoadEnable(false);
         queryList.setAdapter(new QueryActionAdapter());
@@ -128,9 +128,9 @@ public class KeHuQueryFragment extends MyFragment implements AdapterView.OnItemC
             // A new row view is inflated on every call and convertView is not reused. That is
             // cheap with only a few rows.
             View view = ResUtil.getView(mActivity, R.layout.query_list_item);
-            TextView title = (TextView) view.findViewById(R.id.query_title);
-            title.setText(querys.get(position).getTitle().toString());
-            ImageView iamge = (ImageView) view.findViewById(R.id.query_logo);
+            TextView title = view.findViewById(R.id.query_title);
+            title.setText(querys.get(position).getTitle());
+            ImageView iamge = view.findViewById(R.id.query_logo);
             // The icon is set as the view's background, not as its image source.
             iamge.setBackgroundResource(querys.get(position).getDrawableId());
             return view;

@@ -82,7 +82,7 @@ public class MessageFragment extends MyFragment implements RefreshListView.IXLis
     }
 
     private void init(View view) {
-        mListView = (RefreshListView) view.findViewById(R.id.mes_list);
+        mListView = view.findViewById(R.id.mes_list);
         mAdapter = new MessListAdapter(mActivity);
         app = (MyApplication) mActivity.getApplication();
         if (mOnMessageReadedListener == null) {
@@ -108,7 +108,7 @@ public class MessageFragment extends MyFragment implements RefreshListView.IXLis
      */
     private void geneItems(int page, int newType) {
         MessageListReq req = new MessageListReq();
-        req.setOrgnum(((MyApplication) mActivity.getApplication()).getUserInfo().getOrgnum());
+        req.setOrgnum(app.getUserInfo().getOrgnum());
         req.setStatus(newType + "");
         req.setPage(currentPage + "");
         req.setBusinessType(LoginActivity.cellCode);
@@ -139,7 +139,7 @@ public class MessageFragment extends MyFragment implements RefreshListView.IXLis
                             return;
                         } else {
                             LogUtil.i("ja.length()", ja.length() + "");
-                            DbHelper helper = ((MyApplication) mActivity.getApplication()).getDbHelper();
+                            DbHelper helper = app.getDbHelper();
                             for(int i = 0; i < ja.length(); ++i) {
                                 JSONObject jo_item = ja.getJSONObject(i);
                                 Message message = (Message) JsonUtil.fromJson(jo_item.toString(), Message.class);
@@ -218,7 +218,7 @@ public class MessageFragment extends MyFragment implements RefreshListView.IXLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TextView title = (TextView) view.findViewById(R.id.mes_title);
+        TextView title = view.findViewById(R.id.mes_title);
         // The tapped row turns gray at once, before the read state is stored.
         title.setTextColor(mActivity.getResources().getColor(R.color.gray));
         Message mess = (Message) parent.getItemAtPosition(position);

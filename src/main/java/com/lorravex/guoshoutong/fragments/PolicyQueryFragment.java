@@ -90,7 +90,7 @@ public class PolicyQueryFragment extends Fragment implements RefreshListView.IXL
         currentGap = getArguments().getString("currentGap");
         childCode = getArguments().getString("childCode");
         mView = inflater.inflate(R.layout.activity_query_policy2_viewpager1, null);
-        mListView = (RefreshListView) mView.findViewById(R.id.list_query_bd);
+        mListView = mView.findViewById(R.id.list_query_bd);
         mListView.setXListViewListener(this);
         mListView.setPullLoadEnable(true);
         mListView.setPullRefreshEnable(true);
@@ -117,7 +117,7 @@ public class PolicyQueryFragment extends Fragment implements RefreshListView.IXL
         currentPage=1;
         items.clear();
         mAdapter.notifyDataSetChanged();
-        listChildrisk = Arrays.asList(new String(childCode).split(","));
+        listChildrisk = Arrays.asList(childCode.split(","));
         ChildriskCode = listChildrisk.get(0);
         findPolicyList(ChildriskCode);
     }

@@ -32,7 +32,7 @@ public class ProductFragment2 extends MyFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_product, container, false);
-		xianzhongs = (RadioGroup) view.findViewById(R.id.product_tabs);
+		xianzhongs = view.findViewById(R.id.product_tabs);
 		addXianZhong();
 		return view;
 	}

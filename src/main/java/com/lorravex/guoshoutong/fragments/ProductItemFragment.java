@@ -89,7 +89,7 @@ public class ProductItemFragment extends MyFragment implements
 		code = getArguments().getString("code");
 		items.clear();
 		currentPage = 1;
-		mListView = (RefreshListView) view.findViewById(R.id.product_list);
+		mListView = view.findViewById(R.id.product_list);
 		mListView.setXListViewListener(this);
 		mListView.setPullLoadEnable(true);
 		mListView.setPullRefreshEnable(true);

@@ -69,8 +69,7 @@ public class QueryFragment extends MyFragment implements AdapterView.OnItemClick
 		querys.add(new QueryAction("网点查询", R.drawable.action_wd, QUERY_WANGDIAN));
 		querys.add(new QueryAction("保单批注查询", R.drawable.policy_pizhu_query, QUERY_INSURED_PIZHU));
 
-		RefreshListView queryList = (RefreshListView) view
-				.findViewById(R.id.list_query);
+		RefreshListView queryList = view.findViewById(R.id.list_query);
 		// Both pull gestures are off because the menu is fixed and has no further pages to load.
 		queryList.setPullRefreshEnable(false);
 		queryList.setPullLoadEnable(false);
@@ -173,9 +172,9 @@ public class QueryFragment extends MyFragment implements AdapterView.OnItemClick
 			// convertView is not reused, so every call inflates a new row; the menu holds only a
 			// few entries.
 			View view = ResUtil.getView(mActivity, R.layout.query_list_item);
-			TextView title = (TextView) view.findViewById(R.id.query_title);
-			title.setText(querys.get(position).getTitle().toString());
-			ImageView iamge = (ImageView) view.findViewById(R.id.query_logo);
+			TextView title = view.findViewById(R.id.query_title);
+			title.setText(querys.get(position).getTitle());
+			ImageView iamge = view.findViewById(R.id.query_logo);
 			// The icon is set as the view background, not as its image source.
 			iamge.setBackgroundResource(querys.get(position).getDrawableId());
 			return view;

@@ -88,26 +88,26 @@ public class SettingFragment extends MyFragment implements View.OnClickListener,
 
 	private void initUi(View view) {
 
-		LinearLayout update = (LinearLayout) view.findViewById(R.id.lin_update);
+		LinearLayout update = view.findViewById(R.id.lin_update);
 		update.setOnClickListener(this);
-		version = (TextView) view.findViewById(R.id.version);
-		versioncode = (TextView) view.findViewById(R.id.versioncode);
+		version = view.findViewById(R.id.version);
+		versioncode = view.findViewById(R.id.versioncode);
 		MyApplication app = (MyApplication) mActivity.getApplication();
 
 		version.setText(AppUtil.getOutterVersion(app));
 		versioncode.setText("版本号：" + AppUtil.getOutterVersion(app));
-		cacheSize = (TextView) view.findViewById(R.id.clear_size);
+		cacheSize = view.findViewById(R.id.clear_size);
 		cacheSize.setText(CacheUtils.getCacheSize(mActivity));
 
-		clearSize = (LinearLayout) view.findViewById(R.id.lin_clear);
+		clearSize = view.findViewById(R.id.lin_clear);
 		clearSize.setOnClickListener(this);
 		
-		LinearLayout about = (LinearLayout) view.findViewById(R.id.lin_about);
+		LinearLayout about = view.findViewById(R.id.lin_about);
 		about.setOnClickListener(this);
-		LinearLayout d2 = (LinearLayout) view.findViewById(R.id.lin_2d);
+		LinearLayout d2 = view.findViewById(R.id.lin_2d);
 		d2.setOnClickListener(this);
 		
-		Button exit = (Button) view.findViewById(R.id.btn_exit);
+		Button exit = view.findViewById(R.id.btn_exit);
 		exit.setOnClickListener(this);
 		initpop();
 	}
@@ -125,11 +125,11 @@ public class SettingFragment extends MyFragment implements View.OnClickListener,
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setAnimationStyle(R.style.popupAnimation);
 
-		weixin_py = (Button) popupWindowView.findViewById(R.id.weixin_py);
+		weixin_py = popupWindowView.findViewById(R.id.weixin_py);
 		weixin_py.setOnClickListener(this);
-		weixin_haoyou = (Button) popupWindowView.findViewById(R.id.weixin_haoyou);
+		weixin_haoyou = popupWindowView.findViewById(R.id.weixin_haoyou);
 		weixin_haoyou.setOnClickListener(this);
-		btn_cancel = (Button) popupWindowView.findViewById(R.id.btn_cancel);
+		btn_cancel = popupWindowView.findViewById(R.id.btn_cancel);
 		btn_cancel.setOnClickListener(this);
 
 	}

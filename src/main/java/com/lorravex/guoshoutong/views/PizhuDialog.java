@@ -27,7 +27,7 @@ public class PizhuDialog extends Dialog implements View.OnClickListener {
 		this.mContext = context;
 		this.req = req;
 		setContentView(R.layout.dialog_pizhu);
-		this.content = (EditText) findViewById(R.id.pizhu_content);
+		this.content = findViewById(R.id.pizhu_content);
 		this.content.setText(content);
 		findViewById(R.id.pizhu_submit).setOnClickListener(this);
 	}

@@ -48,11 +48,11 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
 	private void init(Context context) {
 		mHeader = View.inflate(context, R.layout.refresh_list_header, null);
-		mHeaderHint = (TextView) mHeader.findViewById(R.id.refresh_header_hint);
-		mHeaderTime = (TextView) mHeader.findViewById(R.id.refresh_header_time);
+		mHeaderHint = mHeader.findViewById(R.id.refresh_header_hint);
+		mHeaderTime = mHeader.findViewById(R.id.refresh_header_time);
 		addHeaderView(mHeader, null, false);
 		mFooter = View.inflate(context, R.layout.refresh_list_footer, null);
-		mFooterHint = (TextView) mFooter.findViewById(R.id.refresh_footer_hint);
+		mFooterHint = mFooter.findViewById(R.id.refresh_footer_hint);
 		mFooter.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -23,7 +23,7 @@ public class UpdateTipDialog extends Dialog implements View.OnClickListener {
 		this.downUrl = downUrl;
 		setContentView(R.layout.dialog_update);
 		((TextView) findViewById(R.id.update_message)).setText(message);
-		cancel = (Button) findViewById(R.id.update_cancel);
+		cancel = findViewById(R.id.update_cancel);
 		cancel.setOnClickListener(this);
 		findViewById(R.id.update_sure).setOnClickListener(this);
 	}
