@@ -128,14 +128,11 @@ public class MainActivity extends MyActivity implements View.OnClickListener ,Me
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mesCount.getLayoutParams();
         // Divides before multiplying, so the width is truncated to a multiple of 5. For example,
         // 1080 and 1082 both give 216*4-45 = 819.
-        int leftMargin  = screenWidth/5*4-45;
-        params.leftMargin = leftMargin;
-        int tabHight = (int) getResources().getDimension(R.dimen.tab_bar_height);
+        params.leftMargin = screenWidth/5*4-45;
+        int tabHeight = (int) getResources().getDimension(R.dimen.tab_bar_height);
         // Multiplies before dividing to keep precision. For example, a 96 px tab bar gives 96*5/8
         // = 60.
-        int bottomMargin = tabHight*5/8;
-
-        params.bottomMargin = bottomMargin;
+        params.bottomMargin = tabHeight*5/8;
         mesCount.setLayoutParams(params);
         count = new Message().getNewMessageCount(app.getDbHelper(), app.getMessages());
         LogUtil.i("新消息条数",count+"条");

@@ -78,7 +78,6 @@ public class ProductDetailIsHtml extends MyActivity implements View.OnClickListe
 		settings.setDefaultTextEncodingName("UTF-8");
 		settings.setJavaScriptEnabled(true);
 		settings.setTextSize(WebSettings.TextSize.NORMAL);
-		settings.setJavaScriptEnabled(true);
         settings.setBuiltInZoomControls(true);
         settings.setSupportZoom(true);
 		StringBuffer sb = new StringBuffer();
@@ -107,9 +106,9 @@ public class ProductDetailIsHtml extends MyActivity implements View.OnClickListe
         sb.append(mXz);
 		String key = Base64Util.encode(sb.toString());
 		String interfere = DateUtil.getCurrentDateTime();
-		String data1 = MD5Util.getMD5(key+"gst"+interfere);
+		String data = MD5Util.getMD5(key+"gst"+interfere);
         System.out.println("https://insurer.example/online/saleNewCar/carProposalproposal.do?proposalArea=3110000");
-		contentWeb.loadUrl(mIshtmlurl+"?key="+key+"&"+"data="+data1+"&"+"interfere="+interfere);
+		contentWeb.loadUrl(mIshtmlurl+"?key="+key+"&"+"data="+data+"&"+"interfere="+interfere);
 		// 重写shouldoverrideUrlloading
 		contentWeb.setWebViewClient(new WebViewClient() {
 			@Override
@@ -121,8 +120,7 @@ public class ProductDetailIsHtml extends MyActivity implements View.OnClickListe
 
 		toubao.setOnClickListener(this);
 		
-		boolean b = "01".equals(app.getCellType()) && !"05".equals(getIntent().getExtras().get("RISKCODE"));
-		if (b) {
+		if ("01".equals(app.getCellType()) && !"05".equals(getIntent().getExtras().get("RISKCODE"))) {
 			toubao.setBackgroundResource(R.drawable.pic_pizhu_pressed);
 			toubao.setEnabled(false);
 		}

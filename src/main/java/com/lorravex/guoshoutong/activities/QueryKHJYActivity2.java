@@ -80,13 +80,13 @@ public class QueryKHJYActivity2 extends MyActivity implements View.OnClickListen
                     ToastUtils.showToast(QueryKHJYActivity2.this, "客户查询请求失败！");
                 } else {
                     try {
-                        JSONObject ja = new JSONObject(result);
-                        if (ja.length() == 0) {
+                        JSONObject jo = new JSONObject(result);
+                        if (jo.length() == 0) {
                             ToastUtils.showToast(QueryKHJYActivity2.this, "没有更多客户了");
                         } else {
                             // Hands the re-serialized text to JsonUtil only after it has parsed as
                             // a JSON object.
-                            KehuJy client = (KehuJy) JsonUtil.fromJson(ja.toString(), KehuJy.class);
+                            KehuJy client = (KehuJy) JsonUtil.fromJson(jo.toString(), KehuJy.class);
                             setdata(client);
                         }
 

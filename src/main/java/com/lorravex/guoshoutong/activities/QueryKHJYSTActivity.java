@@ -105,15 +105,15 @@ public class QueryKHJYSTActivity extends MyActivity implements View.OnClickListe
                     setdata(new Khst());
                 } else {
                     try {
-                        JSONObject ja = new JSONObject(result);
+                        JSONObject jo = new JSONObject(result);
                         // Unlike a failed request, an empty object leaves the views untouched and
                         // only shows a toast.
-                        if (ja.length() == 0) {
+                        if (jo.length() == 0) {
                             ToastUtils.showToast(QueryKHJYSTActivity.this, "没有更多客户了");
                         } else {
                             // This local shadows the client field, which still holds the Client2
                             // from the intent.
-                            Khst client = (Khst) JsonUtil.fromJson(ja.toString(), Khst.class);
+                            Khst client = (Khst) JsonUtil.fromJson(jo.toString(), Khst.class);
                             setdata(client);
                         }
 

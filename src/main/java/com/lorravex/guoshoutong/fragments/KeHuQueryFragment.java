@@ -130,9 +130,9 @@ public class KeHuQueryFragment extends MyFragment implements AdapterView.OnItemC
             View view = ResUtil.getView(mActivity, R.layout.query_list_item);
             TextView title = view.findViewById(R.id.query_title);
             title.setText(querys.get(position).getTitle());
-            ImageView iamge = view.findViewById(R.id.query_logo);
+            ImageView image = view.findViewById(R.id.query_logo);
             // The icon is set as the view's background, not as its image source.
-            iamge.setBackgroundResource(querys.get(position).getDrawableId());
+            image.setBackgroundResource(querys.get(position).getDrawableId());
             return view;
         }
     }

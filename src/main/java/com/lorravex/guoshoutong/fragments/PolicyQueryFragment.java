@@ -102,7 +102,6 @@ public class PolicyQueryFragment extends Fragment implements RefreshListView.IXL
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        PolicyQueryActivity2 activity = (PolicyQueryActivity2) getActivity();
         // The application comes from a static field on the host activity, not from getActivity().
         app = PolicyQueryActivity2.app;
         mAdapter = new PolicyListAdapter(getActivity());
@@ -149,8 +148,8 @@ public class PolicyQueryFragment extends Fragment implements RefreshListView.IXL
                             // 当前子险种无数据时，依次查询下一个子险种
                             int n = listChildrisk.size();
                             for (int i = 0; i < n; i++) {
-                                String mArraychildCode = listChildrisk.get(i);
-                                if (ChildriskCode.equals(mArraychildCode)) {
+                                String code = listChildrisk.get(i);
+                                if (ChildriskCode.equals(code)) {
                                     if (i != listChildrisk.size() - 1) {
                                         currentPage = 1;
                                         ChildriskCode = listChildrisk.get(i + 1);

@@ -174,9 +174,9 @@ public class QueryFragment extends MyFragment implements AdapterView.OnItemClick
 			View view = ResUtil.getView(mActivity, R.layout.query_list_item);
 			TextView title = view.findViewById(R.id.query_title);
 			title.setText(querys.get(position).getTitle());
-			ImageView iamge = view.findViewById(R.id.query_logo);
+			ImageView image = view.findViewById(R.id.query_logo);
 			// The icon is set as the view background, not as its image source.
-			iamge.setBackgroundResource(querys.get(position).getDrawableId());
+			image.setBackgroundResource(querys.get(position).getDrawableId());
 			return view;
 		}
 

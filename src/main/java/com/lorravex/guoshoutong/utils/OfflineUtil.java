@@ -75,13 +75,13 @@ public class OfflineUtil {
 			// 读取用的缓冲区
 			byte[] buffer = new byte[1024];
 			// 拼接读取到的内容
-			ByteArrayOutputStream sb = new ByteArrayOutputStream();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			int len = -1;
 			while((len = is.read(buffer))!=-1){
-				sb.write(buffer, 0, len);
+				bos.write(buffer, 0, len);
 			}
 			is.close();
-			result = sb.toString("UTF-8");
+			result = bos.toString("UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

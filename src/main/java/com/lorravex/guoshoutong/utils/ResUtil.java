@@ -26,16 +26,13 @@ public class ResUtil {
 	}
 	
 	public static WindowManager getScreenSize(Context context){
-		WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-		return windowManager;
+		return (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 	}
 	
 	public static View getView(Context context, int resId){
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// With a null root, the top view's layout_ attributes are not applied until it is added to
 		// a parent.
-		View view = inflater.inflate(resId, null, false);
-		
-		return view;
+		return inflater.inflate(resId, null, false);
 	}
 }
