@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -116,13 +117,13 @@ public class StubServer {
 	private void handle(HttpExchange ex) throws IOException {
 		String body = "";
 		Api api = apis.get(ex.getRequestURI().getPath());
-		int status = api == null ? 404 : 200;
+		int status = api == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK;
 		if (api != null) {
 			try (Reader r = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
 				JsonElement req = JsonParser.parseReader(r);
 				body = api.answer(req.isJsonObject() ? req.getAsJsonObject() : new JsonObject());
 			} catch (RuntimeException e) {
-				status = 500;
+				status = HttpURLConnection.HTTP_INTERNAL_ERROR;
 				body = String.valueOf(e);
 			}
 		}

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -156,7 +157,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener ,Me
         switch (v.getId()) {
             case R.id.product: {
                 title.setText(productRb.getText().toString());
-                container.setBackgroundColor(0xffffffff);
+                container.setBackgroundColor(Color.WHITE);
                 if (productFrag == null) {
                     productFrag = new ProductFragment2();
                     ft.add(R.id.container, productFrag);
@@ -195,7 +196,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener ,Me
             }
             case R.id.message: {
                 title.setText(messageRb.getText().toString());
-                container.setBackgroundColor(0xffffffff);
+                container.setBackgroundColor(Color.WHITE);
                 if (messageFrag == null) {
                     // The fragment gets this activity as its listener for the read, clear and
                     // add-count callbacks below.
@@ -227,7 +228,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener ,Me
             case R.id.setting1: {
                 productRb.setChecked(true);
                 title.setText(productRb.getText().toString());
-                container.setBackgroundColor(0xffffffff);
+                container.setBackgroundColor(Color.WHITE);
                 if (productFrag == null) {
                     productFrag = new ProductFragment2();
                     ft.add(R.id.container, productFrag);
