@@ -135,7 +135,7 @@ public class ProductItemFragment extends MyFragment implements
 	private void geneItems(String code, int page) {
 		ProductReq req = new ProductReq();
 		// The page number is sent as a decimal string, e.g. 3 becomes "3".
-		req.setPage(new StringBuilder().append(page).toString());
+		req.setPage(page + "");
 		req.setInsureType(code);
 		new NetAsyncThread(mActivity, UrlUtil.RequestType.PRODUCTS, req,
 				new OnResponseListener() {
